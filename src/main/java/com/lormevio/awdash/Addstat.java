@@ -195,11 +195,11 @@ public void RESET_APP(){
         bu_qrcode.setBackgroundResource(R.drawable.rounded_shape_green);
         Log.d("QRCODE", "OK PERMISSION");
         IntentIntegrator integrator = new IntentIntegrator(this);
-        integrator.setDesiredBarcodeFormats(integrator.QR_CODE_TYPES);
+        integrator.setDesiredBarcodeFormats(integrator.QR_CODE);
         integrator.setPrompt("Scan Ambient Weather.net API KEY code");
         integrator.setCameraId(0);
-        integrator.setOrientation(1);
-        integrator.setOrientation(1);
+        integrator.setOrientationLocked(true);
+        integrator.setOrientationLocked(true);
         integrator.initiateScan();
 
     }

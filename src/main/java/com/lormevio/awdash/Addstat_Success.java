@@ -132,7 +132,7 @@ public class Addstat_Success extends AppCompatActivity {
 
 
     private void ACTIVITY_MAIN(){
-        Intent mainactivity = new Intent( this.getApplicationContext(), Dashboard.class);
+        Intent mainactivity = new Intent( this.getApplicationContext(), HelloWorld.class);
 
         mainactivity.putExtra("STATIONS",  CH_Ambient_Weather.PRS_STATIONS_2_JSON(_STATIONS));
         // Index of the station just added, which is the last entry of the list.
