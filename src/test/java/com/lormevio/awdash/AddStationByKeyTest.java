@@ -3,6 +3,7 @@ package com.lormevio.awdash;
 import static com.lormevio.awdash.AppDriver.BACKYARD_KEY;
 import static com.lormevio.awdash.AppDriver.LAKE_HOUSE_KEY;
 import static com.lormevio.awdash.AppDriver.next;
+import static com.lormevio.awdash.AppDriver.text;
 import static com.lormevio.awdash.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lormevio.awdash.stubs.WeatherApiServer;
 
@@ -123,9 +123,5 @@ public class AddStationByKeyTest {
         form.findViewById(R.id.bu_ok).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         return next(form, Addstat_Success.class);
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -1,12 +1,13 @@
 package com.lormevio.awdash;
 
+import static com.lormevio.awdash.AppDriver.BACKYARD_KEY;
+import static com.lormevio.awdash.AppDriver.text;
 import static com.lormevio.awdash.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -35,14 +35,12 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class StationInfoTest {
 
-    private static final String KEY = "3f2a9c1e7b5d4e608a1f2b3c4d5e6f708192a3b4c5d6e7f8091a2b3c4d5e6f70";
-
     private final Context context = RuntimeEnvironment.getApplication();
     private final ArrayList<chStation> saved = new ArrayList<>();
 
     @Before
     public void saveStations() {
-        chStation backyard = AppDriver.station("Backyard", "Springfield", "00:0E:C6:20:0F:1A", KEY);
+        chStation backyard = AppDriver.station("Backyard", "Springfield", "00:0E:C6:20:0F:1A", BACKYARD_KEY);
         backyard.setERROR("[W] Missing <uv>\n");
         backyard.settempf(68);
         backyard.setbaromrelin(29.92);
@@ -62,7 +60,7 @@ public class StationInfoTest {
         assertEquals("Backyard", text(info, R.id.tv_name));
         assertEquals("Springfield", text(info, R.id.tv_location));
         assertEquals("00:0E:C6:20:0F:1A", text(info, R.id.tv_MAC));
-        assertEquals("APIKEY: \n" + KEY, text(info, R.id.te_APIKEY));
+        assertEquals("APIKEY: \n" + BACKYARD_KEY, text(info, R.id.te_APIKEY));
         assertEquals("[G]URU MEDITATION \n[W] Missing <uv>\n", text(info, R.id.te_errors));
         assertTrue(((RadioButton) info.findViewById(R.id.radio_F)).isChecked());
 
@@ -133,7 +131,7 @@ public class StationInfoTest {
         int[] pixels = new int[bmp.getWidth() * bmp.getHeight()];
         bmp.getPixels(pixels, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), pixels)));
-        assertEquals(KEY, new QRCodeReader().decode(image).getText());
+        assertEquals(BACKYARD_KEY, new QRCodeReader().decode(image).getText());
     }
 
     @Test
@@ -145,7 +143,7 @@ public class StationInfoTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        assertEquals(KEY + "\n\nAW-DASH sharing\nBackyard's APIKEY", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(BACKYARD_KEY + "\n\nAW-DASH sharing\nBackyard's APIKEY", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /**
@@ -163,9 +161,5 @@ public class StationInfoTest {
         intent.putExtra("STATIONS", CH_Ambient_Weather.PRS_STATIONS_2_JSON(saved));
         intent.putExtra("POSITION", position);
         return AppDriver.start(Station_Info.class, intent);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
