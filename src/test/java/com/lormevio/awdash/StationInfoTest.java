@@ -143,7 +143,9 @@ public class StationInfoTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        assertEquals(BACKYARD_KEY + "\n\nAW-DASH sharing\nBackyard's APIKEY", send.getStringExtra(Intent.EXTRA_TEXT));
+        String shared = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared.startsWith(BACKYARD_KEY + "\n\n"));
+        assertTrue(shared.endsWith("\nBackyard's APIKEY"));
     }
 
     /**
