@@ -266,20 +266,22 @@ public void RESET_APP(){
         Log.d("pl", "ok");
         RequestQueue queue = Volley.newRequestQueue(this);
         // Both the application key and the user API key go in the query string; the scanned text
-        // is appended as is.
+        // is URL-encoded.
         String URL_QRCODE_QUERY = "https://api.ambientweather.net/v1/devices?applicationKey=" +
                 "YOUR_APPLICATION_KEY" +
                 "&" +
-                "apiKey=" + APIKEY;
+                "apiKey=" + Uri.encode(APIKEY);
 
         StringRequest request = new StringRequest(Request.Method.GET, URL_QRCODE_QUERY, new Response.Listener<String>() {
             public void onResponse(String response) {
+                queue.stop();
 
                 RESPONSE_OK(APIKEY, response);
 
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
 
                 QUERY_KO(error);
             }
@@ -296,7 +298,7 @@ public void RESET_APP(){
         te_APIKEY.setTextColor (Color.parseColor("#00FF00"));
         Log.d("Addstat_Nocam", "OK" + response);
         // save the APIKEY into the prefs
-        CHUTIL.SAVE_PREFS(this,  te_APIKEY.getText().toString() );
+        CHUTIL.SAVE_PREFS(this,  APIKEY );
 
         _CHS.setAPIKEY(APIKEY);
         _CHS.setLASTUPDATE(System.currentTimeMillis());

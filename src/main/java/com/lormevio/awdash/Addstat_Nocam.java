@@ -3,6 +3,7 @@ package com.lormevio.awdash;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -213,10 +214,14 @@ public class Addstat_Nocam extends AppCompatActivity {
 
 
     /**
-     * Disables OK until an error re-enables it, so a click cannot queue a second request while one
-     * is pending; the Enter and Done paths do not check the button state.
+     * Disables OK until an error re-enables it, so neither a click nor Enter or Done can queue a
+     * second request while one is pending.
      */
     private void SENDING(){
+
+        if (!bu_ok.isEnabled()) {
+            return;
+        }
 
         //NASCONDO TASTIERA
 
@@ -242,19 +247,20 @@ public class Addstat_Nocam extends AppCompatActivity {
         Log.d("Addstat_Nocam", "APIKEY: ***");
 
 
-        // A new Volley queue is built on every send rather than reused.
+        // A new Volley queue is built on every send and stopped once its answer arrives.
         RequestQueue queue = Volley.newRequestQueue(this);
 
         String url_ = "https://api.ambientweather.net/v1/devices?applicationKey=YOUR_APPLICATION_KEY&apiKey=";
 
-        // The key is appended to the query string as typed, without URL encoding.
-        url_ += APIKEY;
+        // The key goes into the query string as typed, URL-encoded.
+        url_ += Uri.encode(APIKEY);
 
         StringRequest stringRequest =  new StringRequest( Request.Method.GET, url_,
                 new Response.Listener<String>()
                 {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
 
                         // The key is passed in from the send time rather than read again from the
                         // field, which may have been edited since.
@@ -265,6 +271,7 @@ public class Addstat_Nocam extends AppCompatActivity {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
 
                         Log.d("Addstat_Nocam" ,"ERROR: "+ error );
                         FEEDBACK_KO(error);
@@ -281,7 +288,7 @@ public class Addstat_Nocam extends AppCompatActivity {
      */
     private void FEEDBACK_KO(VolleyError error){
 
-        String message = null;
+        String message = "Unknown error!\nPlease try again after some time!!";
 
         bu_ok.setEnabled(true);
 
@@ -329,7 +336,7 @@ public class Addstat_Nocam extends AppCompatActivity {
         _CHS.readable();
 
         //SALVO L API KEY
-        CHUTIL.SAVE_PREFS( this ,te_APIKEY.getText().toString());
+        CHUTIL.SAVE_PREFS( this ,apiKey);
 
         ACTIVITY_SUCCESS();
     }

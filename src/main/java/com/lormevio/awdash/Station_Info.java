@@ -91,6 +91,12 @@ public class Station_Info extends AppCompatActivity
         _INIT_CH();
         UPDATE_INTERFACE();
     }
+    @Override
+    public
+    void onBackPressed()
+    {
+        GO_BACK();
+    }
     private
     void _INIT_BUNDLE()
     {

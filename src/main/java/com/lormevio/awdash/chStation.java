@@ -537,6 +537,7 @@ public class chStation {
         this.feelsLike = 0.0;
         this.dewPoint = 0.0;
         this.feelsLikein = 0.0;
+        this.ch_feelsLike_indoor = 0.0;
         this.dewPointin = 0.0;
         this.lastRain = "";
         this.tz = "";

@@ -60,6 +60,7 @@ public class AddStationByScanTest {
         waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
         Addstat_Success success = next(add, Addstat_Success.class);
         assertEquals("Backyard\nSpringfield", ((TextView) success.findViewById(R.id.tv_StationName)).getText().toString());
+        assertEquals(BACKYARD_KEY, CHUTIL.LOAD_PREFS(success));
     }
 
     @Test

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -81,6 +83,17 @@ public class StationInfoTest {
         assertEquals(1, ((chStation) lv.getAdapter().getItem(0)).getTEMPERATURE_UNIT());
         assertEquals(1, CHUTIL.CH_LOAD_STATIONS(context).get(0).getTEMPERATURE_UNIT());
         assertTrue(((RadioButton) open(list).findViewById(R.id.radio_C)).isChecked());
+    }
+
+    @Test
+    public void theBackKeyAlsoKeepsANewUnit() {
+        Station_Info info = open(0);
+        info.findViewById(R.id.radio_C).performClick();
+        info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(info.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        assertEquals(1, CHUTIL.CH_LOAD_STATIONS(context).get(0).getTEMPERATURE_UNIT());
     }
 
     @Test
