@@ -38,14 +38,14 @@ public class About extends AppCompatActivity {
     private void _INIT_BUTTONS(){
         /******** BUTTONS IN THE HEADER **********/
         // Back
-        ImageView bu_back = (ImageView) findViewById(R.id.imbBack);
+        ImageView bu_back = findViewById(R.id.imbBack);
         bu_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }
         });
         // address
-        Button bu_address= (Button) findViewById(R.id.bu_address);
+        Button bu_address= findViewById(R.id.bu_address);
         bu_address.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -54,7 +54,7 @@ public class About extends AppCompatActivity {
             }
         });
         // privacy
-        Button bu_privacy= (Button) findViewById(R.id.bu_privacy);
+        Button bu_privacy= findViewById(R.id.bu_privacy);
         bu_privacy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -63,7 +63,7 @@ public class About extends AppCompatActivity {
             }
         });
         // clear the stored preferences
-        Button bu_ch= (Button) findViewById(R.id.bu_CH);
+        Button bu_ch= findViewById(R.id.bu_CH);
         // Despite the label, this wipes the stored preferences through CHUTIL, not just a cache.
         bu_ch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -73,9 +73,9 @@ public class Addstat extends AppCompatActivity {
     }
 
     private void _INIT_UI() {
-        tv_STATION = (TextView)findViewById(R.id.tv_STATION);
-        te_APIKEY = (TextView)findViewById(R.id.te_APIKEY);
-        bu_qrcode = (Button) findViewById(R.id.bu_qrcode);
+        tv_STATION = findViewById(R.id.tv_STATION);
+        te_APIKEY = findViewById(R.id.te_APIKEY);
+        bu_qrcode = findViewById(R.id.bu_qrcode);
     }
     private void _INIT_STATUS() {
         _CHS = new chStation();
@@ -83,7 +83,7 @@ public class Addstat extends AppCompatActivity {
 
     private void _INIT_UI_BUTTONS(){
         // Back
-        ImageView bu_back = (ImageView) findViewById(R.id.imbBack);
+        ImageView bu_back = findViewById(R.id.imbBack);
         bu_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
@@ -91,7 +91,7 @@ public class Addstat extends AppCompatActivity {
         });
 
         // GO
-        Button bu_go = (Button) findViewById(R.id.bu_GO);
+        Button bu_go = findViewById(R.id.bu_GO);
         bu_go.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             WEB_QRCODE();
@@ -99,7 +99,7 @@ public class Addstat extends AppCompatActivity {
         });
 
         // keyboard
-        Button bu_keyboard = (Button) findViewById(R.id.bu_keyboard);
+        Button bu_keyboard = findViewById(R.id.bu_keyboard);
         bu_keyboard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -248,7 +248,7 @@ public void RESET_APP(){
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.helloworld_dia_free);
-        Button bu_no = (Button) dialog.findViewById (R.id.btn_no);
+        Button bu_no = dialog.findViewById (R.id.btn_no);
         bu_no.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -331,7 +331,7 @@ DIALOG_NOTFOUND();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.addstat_dia_notfound);
-        Button ok = (Button) dialog.findViewById (R.id.bu_OK);
+        Button ok = dialog.findViewById (R.id.bu_OK);
         ok.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -110,7 +110,7 @@ public class Addstat_Nocam extends AppCompatActivity {
     private void _INIT_UI_TEXTEDIT() {
 
 
-        ImageView imageView = (ImageView) findViewById(R.id.imbBack);
+        ImageView imageView = findViewById(R.id.imbBack);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

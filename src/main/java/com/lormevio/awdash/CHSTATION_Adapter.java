@@ -38,13 +38,13 @@ public class CHSTATION_Adapter extends ArrayAdapter<chStation> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.listview_chstation, parent, false);
         }
         // Lookup view for data population
-        imbStatus = (ImageView) convertView.findViewById(R.id.imbStatus);
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
-        TextView tvLocation = (TextView) convertView.findViewById(R.id.tvLocation);
+        imbStatus = convertView.findViewById(R.id.imbStatus);
+        TextView tvName = convertView.findViewById(R.id.tvName);
+        TextView tvLocation = convertView.findViewById(R.id.tvLocation);
 
         // imbStatus and tvDescription are fields, so UPDATE_DESCRIPTION and UPDATE_CUSTOM always
         // act on the row being built by the latest getView call.
-        tvDescription = (TextView) convertView.findViewById(R.id.tvDescription);
+        tvDescription = convertView.findViewById(R.id.tvDescription);
 
         // Populate the data into the template view using the data object
         tvName.setText(user.getname());

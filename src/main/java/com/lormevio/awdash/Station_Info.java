@@ -132,14 +132,14 @@ public class Station_Info extends AppCompatActivity
     void _INIT_UI()
     {
         view_extrainfo        = findViewById(R.id.view_extrainfo);
-        tv_STATION            = (TextView)findViewById(R.id.tv_STATION);
-        tv_location           = (TextView)findViewById(R.id.tv_location);
-        tv_name               = (TextView)findViewById(R.id.tv_name);
-        tv_MAC                = (TextView)findViewById(R.id.tv_MAC);
-        te_APIKEY             = (TextView)findViewById(R.id.te_APIKEY);
-        te_extrea             = (TextView)findViewById(R.id.te_extrea);
-        te_errors             = (TextView)findViewById(R.id.te_errors);
-        img_result_qr         = (ImageView)findViewById(R.id.img_result_qr);
+        tv_STATION            = findViewById(R.id.tv_STATION);
+        tv_location           = findViewById(R.id.tv_location);
+        tv_name               = findViewById(R.id.tv_name);
+        tv_MAC                = findViewById(R.id.tv_MAC);
+        te_APIKEY             = findViewById(R.id.te_APIKEY);
+        te_extrea             = findViewById(R.id.te_extrea);
+        te_errors             = findViewById(R.id.te_errors);
+        img_result_qr         = findViewById(R.id.img_result_qr);
     }
     private
     void _INIT_STORE_DUMMY()
@@ -161,7 +161,7 @@ public class Station_Info extends AppCompatActivity
     private
     void _INIT_UI_BUTTONS()
     {
-        ImageView imb_back = (ImageView)findViewById(R.id.imbBack);
+        ImageView imb_back = findViewById(R.id.imbBack);
         imb_back.setOnClickListener( new View.OnClickListener()
                                      {
                                          @Override
@@ -211,7 +211,7 @@ public class Station_Info extends AppCompatActivity
     private
     void _INIT_UI_RADIOS()
     {
-        RadioGroup _rtempunit   = (RadioGroup)findViewById(R.id.radioTemperature);
+        RadioGroup _rtempunit   = findViewById(R.id.radioTemperature);
         // Each group is checked only for the codes listed; any other stored value leaves that
         // group with nothing selected.
         if( _STATION.getTEMPERATURE_UNIT() == 0)
@@ -223,7 +223,7 @@ public class Station_Info extends AppCompatActivity
             _rtempunit.check( R.id.radio_C );
         }
 
-        RadioGroup _rbarometer  = (RadioGroup)findViewById(R.id.radioBarometer);
+        RadioGroup _rbarometer  = findViewById(R.id.radioBarometer);
         if( _STATION.getBAROMETER_UNIT() == 0)
         {
             _rbarometer.check( R.id.inHg );
@@ -237,7 +237,7 @@ public class Station_Info extends AppCompatActivity
             _rbarometer.check( R.id.hPa );
         }
 
-        RadioGroup _windSpeedUnit  = (RadioGroup)findViewById(R.id.radioWind);
+        RadioGroup _windSpeedUnit  = findViewById(R.id.radioWind);
         if( _STATION.getWINDSPEED_UNIT() == 0)
         {
             _windSpeedUnit.check( R.id.radio_mph );
@@ -251,7 +251,7 @@ public class Station_Info extends AppCompatActivity
             _windSpeedUnit.check( R.id.radio_msec );
         }
 
-        RadioGroup _rainfallUnit  = (RadioGroup)findViewById(R.id.radioRainfall);
+        RadioGroup _rainfallUnit  = findViewById(R.id.radioRainfall);
         if( _STATION.getRAINFALL_UNIT() == 0)
         {
             _rainfallUnit.check( R.id.inhr );
@@ -261,7 +261,7 @@ public class Station_Info extends AppCompatActivity
             _rainfallUnit.check( R.id.mmhr );
         }
 
-        RadioGroup _solarradUnit  = (RadioGroup)findViewById(R.id.radioSolarRad);
+        RadioGroup _solarradUnit  = findViewById(R.id.radioSolarRad);
         if( _STATION.getSOLARRAD_UNIT() == 0)
         {
             _solarradUnit.check( R.id.Wm2 );
@@ -271,7 +271,7 @@ public class Station_Info extends AppCompatActivity
             _solarradUnit.check( R.id.lux );
         }
 
-        RadioGroup _distanceUnit  = (RadioGroup)findViewById(R.id.radioDistance);
+        RadioGroup _distanceUnit  = findViewById(R.id.radioDistance);
         if( _STATION.getDISTANCE_UNIT() == 0)
         {
             _distanceUnit.check( R.id.imperial );
@@ -592,7 +592,7 @@ public class Station_Info extends AppCompatActivity
         _dialog1.setContentView(R.layout.station_dia_delstation);
 
 /*CLICKTARGET: OKAY DELETED SO DELETE NOW, CLICKTARGET CLOSE THIS DIALOG*/
-        Button bu_OK = (Button) _dialog1.findViewById(R.id.bu_OK);
+        Button bu_OK = _dialog1.findViewById(R.id.bu_OK);
         bu_OK.setOnClickListener(new Button.OnClickListener()
                                    {
                                        @Override
@@ -605,7 +605,7 @@ public class Station_Info extends AppCompatActivity
         );
 /*CLICKTARGET: OH NEVERMIND DON`T DELETE DO NOTHING*/
         // if button is clicked, close the custom dialog
-        Button _BCANCL = (Button) _dialog1.findViewById(R.id.bu_CANCEL);
+        Button _BCANCL = _dialog1.findViewById(R.id.bu_CANCEL);
         _BCANCL.setOnClickListener(new Button.OnClickListener()
                                    {
                                        @Override
