@@ -121,12 +121,9 @@ public class Addstat extends AppCompatActivity {
 
     private void _INIT_BUNDLE(){
 
-        // Extras come as JSON strings; "STATIONS" is parsed into the station list, "STATION" is
-        // read but not used.
+        // Extras come as JSON strings; "STATIONS" is parsed into the station list.
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
-            String STATION = (String) extras.get("STATION");
-
             _STATIONS = CH_Ambient_Weather.PRS_JSON_2_STATIONS((String) extras.get("STATIONS"));
 
 

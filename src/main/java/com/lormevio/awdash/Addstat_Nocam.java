@@ -203,9 +203,7 @@ public class Addstat_Nocam extends AppCompatActivity {
             // _STATIONS stays null when no extras arrive, and ACTIVITY_SUCCESS would then fail on
             // add.
             _STATIONS = CH_Ambient_Weather.PRS_JSON_2_STATIONS((String) arriv.get("STATIONS")) ;
-            String s = "HOWMANY STATION AND POISTION:  ";
-            s += _STATIONS.size() + " " ;
-            Log.d("RETREIEVE BUNDLE",  s);
+            Log.d("RETREIEVE BUNDLE", "HOWMANY STATION AND POISTION:  " + _STATIONS.size() + " ");
 
         } else {
             Log.d("RETREIEVE BUNDLE", "SOMETHING WRONG: ");

@@ -109,9 +109,7 @@ public class Addstat_Success extends AppCompatActivity {
             _STATIONS = CH_Ambient_Weather.PRS_JSON_2_STATIONS((String) arriv.get("STATIONS")) ;
             // Relies on Addstat_Nocam putting the new station last; an empty list throws here.
             _CHS = _STATIONS.get(_STATIONS.size() -1) ;
-            String s = "HOWMANY STATION AND POISTION:  ";
-            s += _STATIONS.size() + " " ;
-            Log.d("RETREIEVE BUNDLE",  s);
+            Log.d("RETREIEVE BUNDLE", "HOWMANY STATION AND POISTION:  " + _STATIONS.size() + " ");
             _CHS.readable();
 
         } else {
@@ -156,28 +154,22 @@ public class Addstat_Success extends AppCompatActivity {
 
         tv_StationName.setText(string);
 
-        double _tmp_value = _CHS.getcoords_elevation() ;
-
         // Locale.US keeps a dot as the decimal separator, e.g. 123.456 becomes "Elevation: 123.46
         // ft".
-        string = String.format(Locale.US, "Elevation: %.2f ft", _tmp_value );
+        string = String.format(Locale.US, "Elevation: %.2f ft", _CHS.getcoords_elevation() );
         tv_desc_01.setText(string);
 
 
-        _tmp_value = _CHS.gettempf();
-
-        string = String.format(Locale.US, "%.1f" , _tmp_value );
+        string = String.format(Locale.US, "%.1f" , _CHS.gettempf() );
         tv_temp.setText(string);
 
         string = CHUTIL.SUPER_STRING_BIG("\u00b0F");
         tv_temp.append(string);
 
-        long time_app = _CHS.getdateutc();
-
         string = "";
         string += "STATION TIME: ";
         // getdateutc is handled as epoch milliseconds and shown in the device time zone.
-        string += mdformat.format( time_app );
+        string += mdformat.format( _CHS.getdateutc() );
         string += "\n";
         string += "STATION MAC: ";
         string += _CHS.getMAC();

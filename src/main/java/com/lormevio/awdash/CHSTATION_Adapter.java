@@ -10,9 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * List adapter showing one row per station: name, location, MAC and a red or green status icon.
@@ -64,7 +62,6 @@ public class CHSTATION_Adapter extends ArrayAdapter<chStation> {
         if (user.getERROR().isEmpty()) {
             stringBuilder.append(user.getMAC());
         } else {
-            SimpleDateFormat mdformat = new SimpleDateFormat("HH:mm:ss yyyy/MM/dd", Locale.US);
             stringBuilder.append(user.getMAC() );
         }
 
@@ -76,10 +73,8 @@ public class CHSTATION_Adapter extends ArrayAdapter<chStation> {
 
     private void UPDATE_CUSTOM(chStation user) {
 
-        long app = 0;
-
         // Difference in milliseconds between the app's last fetch and the station's own timestamp.
-        app = user.getLASTUPDATE() - user.getdateutc();
+        long app = user.getLASTUPDATE() - user.getdateutc();
         //E SE SONO PIU' DI 15 MINUTI INDICO UNO STACCO
 
         if( app > 1000 * 60 * 15 ){

@@ -144,8 +144,7 @@ public class Station_Info extends AppCompatActivity
     private
     void _INIT_STORE_DUMMY()
     {
-        SimpleDateFormat _DATEFORMAT         = new SimpleDateFormat("HH:mm:ss yyyy/MM/dd");
-        if(store == true)
+        if(store)
         {
             tv_STATION.setText("AmbientWeather® Station" + "\n" + "\n " + "Times Square NY");
             te_APIKEY.setText("MAC: " + "00:00:00:00:00:00");
@@ -389,16 +388,11 @@ public class Station_Info extends AppCompatActivity
     void UPDATE_INTERFACE()
     {
         tv_STATION.setText(_STATION.getname() + "\n" + _STATION.getcoords_loca());
-        String  NAM = _STATION.getname();
-        tv_name.setText(NAM);
-        String  LOC = _STATION.getcoords_loca();
-        tv_location.setText(LOC);
-        String  MAC = _STATION.getMAC();
-        tv_MAC.setText(MAC);
-        String  APIKEY = "APIKEY: " + "\n" + _STATION.getAPIKEY();
-        te_APIKEY.setText(APIKEY);
-        String  ERROR = "[G]URU MEDITATION " + "\n" + _STATION.getERROR();
-        te_errors.setText(ERROR);
+        tv_name.setText(_STATION.getname());
+        tv_location.setText(_STATION.getcoords_loca());
+        tv_MAC.setText(_STATION.getMAC());
+        te_APIKEY.setText("APIKEY: " + "\n" + _STATION.getAPIKEY());
+        te_errors.setText("[G]URU MEDITATION " + "\n" + _STATION.getERROR());
 
         UPDATE_EXTRAS();
 

@@ -450,7 +450,6 @@ public class chStation {
 	 * STATION" and the rest use "-" so they can be filtered as one block.
 	 */
 	public void readable() {
-		String stuff = new String();
 		// The key itself is masked so it never ends up in the log
 		Log.d("READABLE STATION","APIKEY      "+(this.APIKEY == null ? "null" : "****"));
 		Log.d("-","ERROR:            "+this.ERROR);
@@ -496,8 +495,6 @@ public class chStation {
 		Log.d("-","coords_loca:       "+this.coords_loca);
 		Log.d("-","coords_elevation:  "+this.coords_elevation);
 		Log.d("-","coords_get:        "+"INCOMPLETE");
-		
-		stuff.concat("APIKEY");
 		
 			}
 	
