@@ -28,7 +28,7 @@ public class CHSTATION_Adapter extends ArrayAdapter<chStation> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Get the data item for this position
-        chStation user = getItem(position);
+        chStation station = getItem(position);
         // Check if an existing view is being reused, otherwise inflate the view
         if (convertView == null) {
             // Rows are inflated only when convertView is null, so reused rows keep their old text
@@ -45,24 +45,24 @@ public class CHSTATION_Adapter extends ArrayAdapter<chStation> {
         tvDescription = convertView.findViewById(R.id.tvDescription);
 
         // Populate the data into the template view using the data object
-        tvName.setText(user.getname());
-        tvLocation.setText(user.getcoords_loca() );
-        UPDATE_DESCRIPTION(user);
+        tvName.setText(station.getname());
+        tvLocation.setText(station.getcoords_loca() );
+        UPDATE_DESCRIPTION(station);
 
-        UPDATE_CUSTOM(user);
+        UPDATE_CUSTOM(station);
 
         // Return the completed view to render on screen
         return convertView;
     }
 
-    private void UPDATE_DESCRIPTION(chStation user) {
+    private void UPDATE_DESCRIPTION(chStation station) {
 
         StringBuilder stringBuilder = new StringBuilder();
         // Both branches show only the MAC, so the error text itself is never displayed.
-        if (user.getERROR().isEmpty()) {
-            stringBuilder.append(user.getMAC());
+        if (station.getERROR().isEmpty()) {
+            stringBuilder.append(station.getMAC());
         } else {
-            stringBuilder.append(user.getMAC() );
+            stringBuilder.append(station.getMAC() );
         }
 
         tvDescription.setText(stringBuilder);
@@ -71,13 +71,13 @@ public class CHSTATION_Adapter extends ArrayAdapter<chStation> {
     ImageView imbStatus;
     TextView tvDescription;
 
-    private void UPDATE_CUSTOM(chStation user) {
+    private void UPDATE_CUSTOM(chStation station) {
 
         // Difference in milliseconds between the app's last fetch and the station's own timestamp.
-        long app = user.getLASTUPDATE() - user.getdateutc();
+        long age = station.getLASTUPDATE() - station.getdateutc();
         //E SE SONO PIU' DI 15 MINUTI INDICO UNO STACCO
 
-        if( app > 1000 * 60 * 15 ){
+        if( age > 1000 * 60 * 15 ){
            imbStatus.setColorFilter(Color.rgb(255, 0, 0), PorterDuff.Mode.SRC_IN);
 
         } else{

@@ -243,11 +243,11 @@ public final class CH_Ambient_Weather {
 
                 //get info field
                 if (jsonArray.getJSONObject(i).has("info")){
-                    JSONObject JSONobj2 = jsonArray.getJSONObject(i).getJSONObject("info");
+                    JSONObject JSONinfo = jsonArray.getJSONObject(i).getJSONObject("info");
                     // Placeholder name, replaced only when info.name is a string.
                     station.setname("Station Name");//default
-                    if (JSONobj2.has("name")){
-                        Object objValue = JSONobj2.get("name");
+                    if (JSONinfo.has("name")){
+                        Object objValue = JSONinfo.get("name");
                         if (objValue instanceof String) {
                             station.setname(objValue.toString());
                         }else{ERROR_TEXT = ERROR_TEXT + String.format("[E] <name>:%s\n ",objValue.toString());}
@@ -255,8 +255,8 @@ public final class CH_Ambient_Weather {
                     // Placeholder location. A missing info.location sets "Unknow Location"
                     // instead. A non-string value leaves the placeholder and adds an error.
                     station.setinfoloca("Location");//default
-                    if (JSONobj2.has("location")){
-                        Object objValue = JSONobj2.get("location");
+                    if (JSONinfo.has("location")){
+                        Object objValue = JSONinfo.get("location");
                         if (objValue instanceof String) {
                             station.setinfoloca(objValue.toString());
                         }else{ERROR_TEXT = ERROR_TEXT + String.format("[E] <location>:%s\n ",objValue.toString());}
@@ -265,10 +265,10 @@ public final class CH_Ambient_Weather {
                     }
                     // When coords is present, its location overrides the info location set above.
                     // When coords is absent, the info location stands.
-                    if (JSONobj2.has("coords")){
-                        JSONObject JSONobj3 = jsonArray.getJSONObject(i).getJSONObject("info").getJSONObject("coords");
-                        if (JSONobj3.has("address")){
-                            Object objValue = JSONobj3.get("address");
+                    if (JSONinfo.has("coords")){
+                        JSONObject JSONcoords = jsonArray.getJSONObject(i).getJSONObject("info").getJSONObject("coords");
+                        if (JSONcoords.has("address")){
+                            Object objValue = JSONcoords.get("address");
                             if (objValue instanceof String) {
                                 station.setcoords_address(objValue.toString());
                             }else{ERROR_TEXT = ERROR_TEXT + String.format("[E] <address>:%s\n ",objValue.toString());}
@@ -277,8 +277,8 @@ public final class CH_Ambient_Weather {
                         // info location was chosen above. For example, with no info.location
                         // either, both end up "Unknow Location".
                         station.setcoords_loca("Location");//default
-                        if (JSONobj3.has("location")){
-                            Object objValue = JSONobj3.get("location");
+                        if (JSONcoords.has("location")){
+                            Object objValue = JSONcoords.get("location");
                             if (objValue instanceof String) {
                                 station.setcoords_loca(objValue.toString());
                                 station.setinfoloca(objValue.toString());//coord location also replaces info location
@@ -286,8 +286,8 @@ public final class CH_Ambient_Weather {
                         }else{
                             station.setcoords_loca(station.getinfoloca());
                         }
-                        if (JSONobj3.has("elevation")){
-                            Object objValue = JSONobj3.get("elevation");
+                        if (JSONcoords.has("elevation")){
+                            Object objValue = JSONcoords.get("elevation");
                             if (objValue instanceof Number) {
                                 station.setcoords_elevation(((Number) objValue).doubleValue());
                             }else{ERROR_TEXT = ERROR_TEXT + String.format("[E] <elevation>:%s\n ",objValue.toString());}

@@ -51,16 +51,16 @@ public class CH_SETTINGS {
         return THEME;
     }
 
-    public void setTHEME(int text) {
-        this.THEME = text;
+    public void setTHEME(int value) {
+        this.THEME = value;
     }
 
     public int getUNITS() {
         return UNITS;
     }
 
-    public void setUNITS(int text) {
-        this.UNITS = text;
+    public void setUNITS(int value) {
+        this.UNITS = value;
     }
 
 }

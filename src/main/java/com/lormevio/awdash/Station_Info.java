@@ -580,38 +580,38 @@ public class Station_Info extends AppCompatActivity
     {
         // The dialog cannot be cancelled by back or an outside tap, so only OK or Cancel can close
         // it.
-        final Dialog _dialog1 = new Dialog(this);
-        _dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        _dialog1.setCancelable(false);
-        _dialog1.setContentView(R.layout.station_dia_delstation);
+        final Dialog _dialog = new Dialog(this);
+        _dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        _dialog.setCancelable(false);
+        _dialog.setContentView(R.layout.station_dia_delstation);
 
 /*CLICKTARGET: OKAY DELETED SO DELETE NOW, CLICKTARGET CLOSE THIS DIALOG*/
-        Button bu_OK = _dialog1.findViewById(R.id.bu_OK);
+        Button bu_OK = _dialog.findViewById(R.id.bu_OK);
         bu_OK.setOnClickListener(new Button.OnClickListener()
                                    {
                                        @Override
                                        public
                                        void onClick(View v) {
                                            DELETE_STATION();
-                                           _dialog1.dismiss();
+                                           _dialog.dismiss();
                                        }
                                    }
         );
 /*CLICKTARGET: OH NEVERMIND DON`T DELETE DO NOTHING*/
         // if button is clicked, close the custom dialog
-        Button _BCANCL = _dialog1.findViewById(R.id.bu_CANCEL);
-        _BCANCL.setOnClickListener(new Button.OnClickListener()
+        Button bu_CANCEL = _dialog.findViewById(R.id.bu_CANCEL);
+        bu_CANCEL.setOnClickListener(new Button.OnClickListener()
                                    {
                                        @Override
                                        public
                                        void onClick(View v)
                                        {
-                                           _dialog1.dismiss();
+                                           _dialog.dismiss();
                                        }
                                    }
         );
 
-        _dialog1.show();
+        _dialog.show();
     }
     private
     void DELETE_STATION()
