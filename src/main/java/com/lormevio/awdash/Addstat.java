@@ -192,10 +192,9 @@ public void RESET_APP(){
         bu_qrcode.setBackgroundResource(R.drawable.rounded_shape_green);
         Log.d("QRCODE", "OK PERMISSION");
         IntentIntegrator integrator = new IntentIntegrator(this);
-        integrator.setDesiredBarcodeFormats(integrator.QR_CODE);
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         integrator.setPrompt("Scan Ambient Weather.net API KEY code");
         integrator.setCameraId(0);
-        integrator.setOrientationLocked(true);
         integrator.setOrientationLocked(true);
         integrator.initiateScan();
 
@@ -292,7 +291,7 @@ public void RESET_APP(){
      */
     private void RESPONSE_OK(String APIKEY, String response){
         // if The Query return OK, APIKEY has been inserted correctly!
-        te_APIKEY.setTextColor (Color.parseColor("#00FF00"));
+        te_APIKEY.setTextColor (Color.GREEN);
         Log.d("Addstat_Nocam", "OK" + response);
         // save the APIKEY into the prefs
         CHUTIL.SAVE_PREFS(this,  APIKEY );

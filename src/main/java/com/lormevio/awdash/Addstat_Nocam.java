@@ -129,7 +129,7 @@ public class Addstat_Nocam extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                te_APIKEY.setTextColor(Color.parseColor("#000000"));
+                te_APIKEY.setTextColor(Color.BLACK);
                 tv_debu.setText("Type or paste a valid Ambient Weather API Key");
 
                 // When the field is emptied the counter keeps its previous value, because it is
@@ -231,7 +231,7 @@ public class Addstat_Nocam extends AppCompatActivity {
 
         // Yellow text marks the key as being checked; it turns red on failure and goes back to
         // black on the next edit.
-        te_APIKEY.setTextColor(Color.parseColor("#FFFF00"));
+        te_APIKEY.setTextColor(Color.YELLOW);
         tv_debu.setText("CHECKING");
 
         Log.d("Addstat_Nocam" ,"SENDING ");
@@ -290,7 +290,7 @@ public class Addstat_Nocam extends AppCompatActivity {
 
         bu_ok.setEnabled(true);
 
-        te_APIKEY.setTextColor(Color.parseColor("#FF0000"));
+        te_APIKEY.setTextColor(Color.RED);
 
         // NoConnectionError extends NetworkError in Volley, so the NoConnectionError branch below
         // is never reached; its message is the same anyway.

@@ -78,10 +78,10 @@ public class CHSTATION_Adapter extends ArrayAdapter<chStation> {
         //E SE SONO PIU' DI 15 MINUTI INDICO UNO STACCO
 
         if( age > 1000 * 60 * 15 ){
-           imbStatus.setColorFilter(Color.rgb(255, 0, 0), PorterDuff.Mode.SRC_IN);
+           imbStatus.setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
 
         } else{
-            imbStatus.setColorFilter(Color.rgb(0, 255, 0), PorterDuff.Mode.SRC_IN);
+            imbStatus.setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
         }
 
     }

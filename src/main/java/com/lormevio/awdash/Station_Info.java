@@ -444,7 +444,7 @@ public class Station_Info extends AppCompatActivity
             case 1:
                 // Inches of mercury times 25.4 gives mmHg, for example 29.92 inHg becomes about
                 // 760.0 mmHg.
-                _TEMPEXTRA = _STATION.getbaromrelin() * 25.4;
+                _TEMPEXTRA = CHUTIL.IN2MM(_STATION.getbaromrelin());
                 _EXTRA += String.format(Locale.US, "\n" + "Pressure:           %.2f mmHG", _TEMPEXTRA);
                 break;
             case 2:
