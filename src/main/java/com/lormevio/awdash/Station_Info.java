@@ -662,8 +662,8 @@ public class Station_Info extends AppCompatActivity
                         _devshare += "AW-DASH sharing" + "\n";
                         _devshare += _STATION.getname() + "'s APIKEY";
         Intent _INTENT = new Intent();
-               _INTENT.setAction(android.content.Intent.ACTION_SEND);
-        _INTENT.putExtra(android.content.Intent.EXTRA_TEXT, _devshare);
+               _INTENT.setAction(Intent.ACTION_SEND);
+        _INTENT.putExtra(Intent.EXTRA_TEXT, _devshare);
               _INTENT.setType("text/plain");
         // A null chooser title lets the system use its default title.
         startActivity(Intent.createChooser(_INTENT, null));
